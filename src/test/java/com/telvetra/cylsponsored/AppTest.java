@@ -67,6 +67,12 @@ public class AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
+    /** Opens the calculator in the units of the given button, straight away as a purchase token allows. */
+    static Activity calculator(int unitButton) throws Exception {
+        storePurchaseToken();
+        return click(App.launch(), unitButton);
+    }
+
     static Activity click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         return App.next(activity);
@@ -137,8 +143,7 @@ public class AppTest {
     @Test
     public void unitsOpenTheSponsorScreenWithoutAPurchaseTokenAndTheCalculatorWithOne() throws Exception {
         assertTrue(click(App.launch(), R.id.mBtnImperial) instanceof Adds_Activity);
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnImperial);
+        Activity cylinder = calculator(R.id.mBtnImperial);
         assertTrue(cylinder instanceof Cylinder_Activity);
         assertEquals("psi", text(cylinder, R.id.mTxtViewBar));
     }
@@ -171,8 +176,7 @@ public class AppTest {
 
     @Test
     public void metricCalculation() throws Exception {
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnMetric);
+        Activity cylinder = calculator(R.id.mBtnMetric);
         type(cylinder, "100", "50", "500", "200", "50");
         for (int id : RESULTS) {
             assertFalse(text(cylinder, id).isEmpty());
@@ -189,8 +193,7 @@ public class AppTest {
 
     @Test
     public void imperialCalculation() throws Exception {
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnImperial);
+        Activity cylinder = calculator(R.id.mBtnImperial);
         type(cylinder, "4", "2", "10", "1000", "10");
         assertEquals("12.56", text(cylinder, R.id.mEdttxtArea1));
         assertEquals("12560.0", text(cylinder, R.id.mEdttxtForce1));
@@ -207,8 +210,7 @@ public class AppTest {
 
     @Test
     public void emptyFieldsCountAsZero() throws Exception {
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnMetric);
+        Activity cylinder = calculator(R.id.mBtnMetric);
         type(cylinder, "100", "", "", "200");
         assertEquals("78.53", text(cylinder, R.id.mEdttxtArea1));
         assertEquals("157.1", text(cylinder, R.id.mEdttxtForce1));
@@ -219,8 +221,7 @@ public class AppTest {
 
     @Test
     public void inputsAreRememberedAndResetClearsThem() throws Exception {
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnMetric);
+        Activity cylinder = calculator(R.id.mBtnMetric);
         type(cylinder, "100", "50", "500", "200", "50");
         cylinder = click(click(cylinder, R.id.mBtnBack), R.id.mBtnMetric);
         assertEquals("100", text(cylinder, R.id.cylinder_edit_val1));
@@ -240,8 +241,7 @@ public class AppTest {
 
     @Test
     public void backFromTheCalculatorOpensTheMainScreen() throws Exception {
-        storePurchaseToken();
-        Activity cylinder = click(App.launch(), R.id.mBtnMetric);
+        Activity cylinder = calculator(R.id.mBtnMetric);
         assertTrue(click(cylinder, R.id.mBtnBack) instanceof MainActivity);
         assertTrue(cylinder.isFinishing());
 
