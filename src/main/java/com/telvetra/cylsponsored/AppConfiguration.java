@@ -21,8 +21,14 @@ public class AppConfiguration {
 
     // downloads the image at url, stores it and returns it
     public static Drawable drawableFromUrl(String url, Context context) throws IOException {
-        HttpResponse resp = new DefaultHttpClient().execute(new HttpGet(url));
-        byte[] image = EntityUtils.toByteArray(resp.getEntity());
+        DefaultHttpClient client = new DefaultHttpClient();
+        byte[] image;
+        try {
+            HttpResponse resp = client.execute(new HttpGet(url));
+            image = EntityUtils.toByteArray(resp.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
 
         FileOutputStream out = context.openFileOutput(AD_IMAGE_FILE, Context.MODE_PRIVATE);
         try {

@@ -57,6 +57,12 @@ public class Cylinder_Activity extends Activity {
         fpresure_txt=(EditText) findViewById(R.id.cylinder_edit_val4);
         fof_txt=(EditText) findViewById(R.id.cylinder_edit_val5);
 
+        // Android may recreate this screen after killing the process, before MainActivity opens the preferences
+        if(MainActivity.myPrefs==null) {
+            MainActivity.myPrefs = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
+            MainActivity.prefsEditor = MainActivity.myPrefs.edit();
+        }
+
         // Restore previous stored values
         restore_cylinder_result();
 
@@ -115,6 +121,15 @@ public class Cylinder_Activity extends Activity {
                 }
             }
         });
+    }
+
+    // a field that holds no number, such as a lone decimal point, counts as zero like an empty one
+    private Double parse_input(EditText edit_txt) {
+        try {
+            return Double.parseDouble(edit_txt.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0.00;
+        }
     }
 
     public void calculate_cylinder_result(){
@@ -177,27 +192,27 @@ public class Cylinder_Activity extends Activity {
 
         if(!fpd_txt.getText().toString().equals(""))
         {
-            fpd=Double.parseDouble(fpd_txt.getText().toString());
+            fpd=parse_input(fpd_txt);
         }
 
         if(!frd_txt.getText().toString().equals(""))
         {
-            frd=Double.parseDouble(frd_txt.getText().toString());
+            frd=parse_input(frd_txt);
         }
 
         if(!fstroke_txt.getText().toString().equals(""))
         {
-            fstroke=Double.parseDouble(fstroke_txt.getText().toString());
+            fstroke=parse_input(fstroke_txt);
         }
 
         if(!fpresure_txt.getText().toString().equals(""))
         {
-            fpresure=Double.parseDouble(fpresure_txt.getText().toString());
+            fpresure=parse_input(fpresure_txt);
         }
 
         if(!fof_txt.getText().toString().equals(""))
         {
-            fof=Double.parseDouble(fof_txt.getText().toString());
+            fof=parse_input(fof_txt);
         }
 
         // Calculate here all field value

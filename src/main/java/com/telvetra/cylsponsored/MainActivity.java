@@ -242,6 +242,7 @@ public class MainActivity extends Activity {
             }
 
             if (resp == null) {
+                client.getConnectionManager().shutdown();
                 return "Executed";
             }
 
@@ -276,6 +277,7 @@ public class MainActivity extends Activity {
                 e.printStackTrace();
             }
 
+            client.getConnectionManager().shutdown();
             return "Executed";
         }
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +66,12 @@ public class AppTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    /** The process is killed in the background: MainActivity's static preferences are gone. */
+    static void killProcess() {
+        MainActivity.myPrefs = null;
+        MainActivity.prefsEditor = null;
     }
 
     /** Opens the calculator in the units of the given button, straight away as a purchase token allows. */
@@ -164,6 +171,12 @@ public class AppTest {
         Activity cylinder = click(adds, R.id.btnContinue);
         assertTrue(adds.isFinishing());
         assertEquals("bar", text(cylinder, R.id.mTxtViewBar));
+
+        // after the process is killed, Android recreates the sponsor screen on its own
+        String visitText = text(adds, R.id.btnVisitCTD);
+        killProcess();
+        adds = Robolectric.buildActivity(Adds_Activity.class).setup().get();
+        assertEquals(visitText, text(adds, R.id.btnVisitCTD));
     }
 
     @Test
@@ -217,6 +230,11 @@ public class AppTest {
         assertEquals("", text(cylinder, R.id.mEdttxtArea2));
         assertEquals("", text(cylinder, R.id.mEdttxtTime1));
         assertEquals("", text(cylinder, R.id.mEdttxtRatio1));
+
+        // as does a field that holds only a decimal point
+        type(cylinder, "100", ".");
+        assertEquals("78.53", text(cylinder, R.id.mEdttxtArea1));
+        assertEquals("", text(cylinder, R.id.mEdttxtArea2));
     }
 
     @Test
@@ -237,6 +255,12 @@ public class AppTest {
         }
         cylinder = click(click(cylinder, R.id.mBtnBack), R.id.mBtnMetric);
         assertEquals("", text(cylinder, R.id.cylinder_edit_val1));
+
+        // after the process is killed, Android recreates the calculator on its own
+        type(cylinder, "100");
+        killProcess();
+        cylinder = Robolectric.buildActivity(Cylinder_Activity.class).setup().get();
+        assertEquals("100", text(cylinder, R.id.cylinder_edit_val1));
     }
 
     @Test
