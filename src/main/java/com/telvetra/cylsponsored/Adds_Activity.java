@@ -24,10 +24,7 @@ public class Adds_Activity extends Activity {
         context= getApplicationContext();
 
         // Android may recreate this screen after killing the process, before MainActivity opens the preferences
-        if(MainActivity.myPrefs==null) {
-            MainActivity.myPrefs = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
-            MainActivity.prefsEditor = MainActivity.myPrefs.edit();
-        }
+        MainActivity.openPrefs(this);
 
         // sponsor stored by MainActivity's download
         final String website=MainActivity.myPrefs.getString(MainActivity.KEY_SPONSOR_WEBSITE,"");

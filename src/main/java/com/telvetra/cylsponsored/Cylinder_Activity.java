@@ -58,10 +58,7 @@ public class Cylinder_Activity extends Activity {
         fof_txt=(EditText) findViewById(R.id.cylinder_edit_val5);
 
         // Android may recreate this screen after killing the process, before MainActivity opens the preferences
-        if(MainActivity.myPrefs==null) {
-            MainActivity.myPrefs = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
-            MainActivity.prefsEditor = MainActivity.myPrefs.edit();
-        }
+        MainActivity.openPrefs(this);
 
         // Restore previous stored values
         restore_cylinder_result();

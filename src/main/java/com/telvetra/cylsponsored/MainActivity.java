@@ -174,6 +174,14 @@ public class MainActivity extends Activity {
         AppConfiguration.myState=true;
     }
 
+    // opens the preferences for a screen that starts without this one, as after the process was killed
+    public static void openPrefs(Context context) {
+        if(myPrefs==null) {
+            myPrefs = context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+            prefsEditor = myPrefs.edit();
+        }
+    }
+
     public static double sigFigs(double num)
     {
 
