@@ -214,10 +214,7 @@ public class MainActivity extends Activity {
 
         double rounded=Math.round(shifted_extra);
 
-        double abc=rounded/magnitude;
-        double abcd=abc/magnitude_extra;
-
-        return abcd;
+        return rounded/magnitude/magnitude_extra;
     }
 
     //check network
