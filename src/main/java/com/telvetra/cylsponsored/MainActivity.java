@@ -234,12 +234,12 @@ public class MainActivity extends Activity {
         protected String doInBackground(Void... arg0) {
 
             // request sponsor data for this screen size
-            HttpPost hget =new HttpPost("http://sponsorapp.example/wp-content/plugins/app-sponsors/api.php?w="+deviceWidth+"&h="+deviceHeight);
+            HttpPost hpost =new HttpPost("http://sponsorapp.example/wp-content/plugins/app-sponsors/api.php?w="+deviceWidth+"&h="+deviceHeight);
             DefaultHttpClient client = new DefaultHttpClient();
 
             HttpResponse resp = null;
             try {
-                resp = client.execute(hget);
+                resp = client.execute(hpost);
             } catch (ClientProtocolException e) {
                 Log.v(TAG,"Error : "+e.toString());
             } catch (IOException e) {
